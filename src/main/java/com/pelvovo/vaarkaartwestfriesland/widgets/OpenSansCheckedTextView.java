@@ -1,0 +1,33 @@
+package com.pelvovo.vaarkaartwestfriesland.widgets;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatCheckedTextView;
+import android.util.AttributeSet;
+
+import com.pelvovo.vaarkaartwestfriesland.utils.OpenSansTextViewUtils;
+
+public class OpenSansCheckedTextView extends AppCompatCheckedTextView {
+
+    public OpenSansCheckedTextView(Context context) {
+        // Delegates so views created in code also get the typeface applied.
+        this(context, null);
+    }
+
+    public OpenSansCheckedTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // isInEditMode skips typeface loading in the layout editor preview.
+        if (!isInEditMode()) {
+            OpenSansTextViewUtils.initTypeface(this, context, attrs);
+        }
+    }
+
+    public OpenSansCheckedTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        if (!isInEditMode()) {
+            OpenSansTextViewUtils.initTypeface(this, context, attrs);
+        }
+    }
+
+}

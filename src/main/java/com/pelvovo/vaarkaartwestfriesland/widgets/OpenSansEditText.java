@@ -1,0 +1,34 @@
+package com.pelvovo.vaarkaartwestfriesland.widgets;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+import com.pelvovo.vaarkaartwestfriesland.utils.OpenSansTextViewUtils;
+
+public class OpenSansEditText extends AppCompatEditText {
+
+    public OpenSansEditText(Context context) {
+        // Delegates so views created in code also get the typeface.
+        this(context, null);
+    }
+
+    public OpenSansEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // isInEditMode skips typeface loading in the layout editor preview.
+        if (!isInEditMode()) {
+            OpenSansTextViewUtils.initTypeface(this, context, attrs);
+        }
+
+    }
+
+    public OpenSansEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        if (!isInEditMode()) {
+            OpenSansTextViewUtils.initTypeface(this, context, attrs);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.pelvovo.vaarkaartwestfriesland.widgets;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.pelvovo.vaarkaartwestfriesland.utils.OpenSansTextViewUtils;
+
+public class OpenSansTextView extends AppCompatTextView {
+
+    public OpenSansTextView(Context context) {
+        // Delegates so views created in code also get the typeface.
+        this(context, null);
+    }
+
+    public OpenSansTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // isInEditMode skips typeface loading in the layout editor preview.
+        if (!isInEditMode()) {
+            OpenSansTextViewUtils.initTypeface(this, context, attrs);
+        }
+
+    }
+
+    public OpenSansTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        if (!isInEditMode()) {
+            OpenSansTextViewUtils.initTypeface(this, context, attrs);
+        }
+
+    }
+
+}
