@@ -1,0 +1,27 @@
+// Stand-in for a Google Play services client class (see README): the services run in an app that
+// is not here, so this does just what the app calls of it.
+package com.google.android.gms.location;
+
+public class LocationRequest {
+
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
+
+    private long interval;
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public LocationRequest setFastestInterval(long millis) {
+        return this;
+    }
+
+    public LocationRequest setPriority(int priority) {
+        return this;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a Google Play services client class (see README): the services run in an app that
+// is not here, so this does just what the app calls of it.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public class LocationServices {
+
+    public static final Api API = new Api();
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+}

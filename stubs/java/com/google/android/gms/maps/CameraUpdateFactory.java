@@ -1,0 +1,13 @@
+// Stand-in for a Google Play services client class (see README): the services run in an app that
+// is not here, so this does just what the app calls of it.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(CameraPosition.fromLatLngZoom(latLng, zoom));
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for a Google Play services client class (see README): the services run in an app that
+// is not here, so this does just what the app calls of it.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Shows a plain grey view in place of the panorama.
+ */
+public class SupportStreetViewPanoramaFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = new View(inflater.getContext());
+        view.setBackgroundColor(0xff9e9e9e);
+        return view;
+    }
+
+    /**
+     * Hands a panorama to the callback on the main looper.
+     */
+    public void getStreetViewPanoramaAsync(final OnStreetViewPanoramaReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStreetViewPanoramaReady(new StreetViewPanorama());
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Google Play services client class (see README): the services run in an app that
+// is not here, so this does just what the app calls of it.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
