@@ -118,6 +118,10 @@ public class MainActivity extends CustomActivity implements
         // On malformed cached JSON the arrays that failed stay null, and onMapReady skips them.
         try {
             markersArray = DataUtils.readMarkersFromFile(this);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
             routesArray = DataUtils.readRoutesFromFile(this);
         } catch (JSONException e) {
             e.printStackTrace();
