@@ -2,6 +2,9 @@
 // is not here, so this does just what the app calls of it.
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -27,17 +30,23 @@ public class GoogleMap {
     }
 
     /**
-     * Each camera move reports to the camera-change listener.
+     * Each camera move reports to the camera-change listener afterwards, on the main looper.
      */
     public final void moveCamera(CameraUpdate update) {
-        cameraPosition = update.cameraPosition;
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(cameraPosition);
-        }
+        final CameraPosition position = update.cameraPosition;
+        cameraPosition = position;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (onCameraChangeListener != null) {
+                    onCameraChangeListener.onCameraChange(position);
+                }
+            }
+        });
     }
 
     /**
-     * Moves at once; the animation is then finished.
+     * Moves at once and finishes the animation; the move reports afterwards.
      */
     public final void animateCamera(CameraUpdate update, CancelableCallback callback) {
         moveCamera(update);
