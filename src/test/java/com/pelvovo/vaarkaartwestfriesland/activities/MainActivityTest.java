@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -18,6 +23,7 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -255,5 +262,69 @@ public class MainActivityTest {
         activity.findViewById(R.id.main_button_contribute).performClick();
         assertEquals(ContributeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setSpeed(2.5f);
+        location.setBearing(359.6f);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    @Test
+    public void locateWithGpsOffOffersTheLocationSettings() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity activity = start();
+        activity.findViewById(R.id.main_button_locate).performClick();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(View.GONE, activity.findViewById(R.id.main_container_locationdetails).getVisibility());
+    }
+
+    @Test
+    public void trackingShowsSpeedAndBearingZoomsToTheFirstFixAndTheCloseIconStopsIt() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        MainActivity activity = start();
+        activity.findViewById(R.id.main_button_locate).performClick();
+        View details = activity.findViewById(R.id.main_container_locationdetails);
+        assertEquals(View.VISIBLE, details.getVisibility());
+
+        shadowOf(locationManager).simulateLocation(fix(52.70, 5.29));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView speed = activity.findViewById(R.id.main_label_speed);
+        assertEquals(String.format("%.2f", 9.0) + " km/h", speed.getText().toString());
+        assertEquals("360°", ((TextView) activity.findViewById(R.id.main_label_bearing)).getText().toString());
+        CameraPosition camera = map(activity).getCameraPosition();
+        assertEquals(52.70, camera.target.latitude, 1e-9);
+        assertEquals(16f, camera.zoom, 0f);
+
+        activity.findViewById(R.id.main_image_close).performClick();
+        assertEquals(View.GONE, details.getVisibility());
+        speed.setText("");
+        shadowOf(locationManager).simulateLocation(fix(52.75, 5.20));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", speed.getText().toString());
+    }
+
+    @Test
+    public void aManualCameraMoveStopsTheCameraFollowing() {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        MainActivity activity = start();
+        activity.findViewById(R.id.main_button_locate).performClick();
+        GoogleMap map = map(activity);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(52.60, 5.00), 12f));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(locationManager).simulateLocation(fix(52.70, 5.29));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(52.60, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(12f, map.getCameraPosition().zoom, 0f);
     }
 }
