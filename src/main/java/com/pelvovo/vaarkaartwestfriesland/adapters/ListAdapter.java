@@ -38,8 +38,9 @@ public class ListAdapter extends ArrayAdapter<CustomItem> {
         CustomItem ci = getItem(position);
 
         // A recycled row keeps whatever the previous item set on it, so each branch below sets the
-        // thumbnail visibility itself.
-        if (convertView == null) {
+        // thumbnail visibility itself, and a header row (thumbnail gone) has lost its check mark
+        // and is not reused.
+        if (convertView == null || convertView.findViewById(R.id.list_item_thumb).getVisibility() == View.GONE) {
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = vi.inflate(R.layout.list_item, null);
         }

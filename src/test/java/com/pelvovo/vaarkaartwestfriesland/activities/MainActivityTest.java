@@ -192,6 +192,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void rowsKeepTheirCheckMarkWhenRoutesArriveAfterTheMarkers() throws Exception {
+        server.answers.remove("/android/getItemsJson.php");
+        DataUtils.writeMarkersToFile(context, new JSONArray(ITEMS));
+        final MainActivity activity = start();
+        final ListView list = activity.findViewById(R.id.main_list_overlays);
+        assertTrue(TestServer.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() == 6;
+            }
+        }));
+        for (int i = 0; i < 6; i++) {
+            CheckedTextView row = list.getChildAt(i).findViewById(R.id.expandedListItem);
+            assertEquals(row.getText().toString(), list.getAdapter().isEnabled(i), row.getCheckMarkDrawable() != null);
+        }
+    }
+
+    @Test
     public void drawerRowsSwitchRoutesAndMarkerTypesAndKeepTheirState() throws Exception {
         MainActivity activity = startWithData();
         ListView list = activity.findViewById(R.id.main_list_overlays);
