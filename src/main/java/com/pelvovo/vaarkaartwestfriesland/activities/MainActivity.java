@@ -261,13 +261,14 @@ public class MainActivity extends CustomActivity implements
                         .title(title);
                 if (markerJson.has("type")) {
                     options.icon(MarkerUtils.getMarkerIconByType(markerJson.optInt("type", 0)));
-                    // The category entry takes the marker's type as its id, so a list click's
-                    // ci.id matches the key in markers and the per-type setting used at 247. The
-                    // local id still holds the original value for markerMap below.
-                    cm.id = cm.type;
-                    // Markers of the same type replace each other here, so the category list holds
-                    // one entry per distinct type. The last marker read represents that type.
-                    markerCategories.put(cm.type, cm);
+                    // The category entry is an item of its own that takes the marker's type as its
+                    // id, so a list click's ci.id matches the key in markers and the per-type
+                    // setting, and the marker keeps its own id.
+                    CustomMarker category = new CustomMarker();
+                    category.id = cm.type;
+                    // Entries of the same type replace each other here, so the category list holds
+                    // one entry per distinct type.
+                    markerCategories.put(cm.type, category);
                 }
 
 

@@ -267,6 +267,7 @@ public class MainActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Sluis Hoorn", ((CustomMarker) detail.getSerializableExtra("marker")).title);
+        assertEquals(11, ((CustomMarker) detail.getSerializableExtra("marker")).id);
 
         activity.onBackPressed();
         assertEquals(View.GONE, card.getVisibility());
