@@ -229,6 +229,14 @@ public class MainActivity extends CustomActivity implements
      */
     private void parseMarkerJson(JSONArray jsonArray) {
         if (jsonArray != null) {
+            // Markers and categories of an earlier parse (the cached data) are removed first.
+            for (ArrayList<Marker> typeMarkers : markers.values()) {
+                for (Marker m : typeMarkers) {
+                    m.remove();
+                }
+            }
+            markers.clear();
+            markerCategories.clear();
             //loop all markers
             for (int i = 0; i < jsonArray.length(); i++) {
                 //get one marker

@@ -36,6 +36,7 @@ import com.pelvovo.vaarkaartwestfriesland.utils.DataUtils;
 import com.pelvovo.vaarkaartwestfriesland.utils.SettingsUtils;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +148,9 @@ public class MainActivityTest {
     @Test
     public void fetchDrawsTheDataFillsTheDrawerAndCachesIt() throws Exception {
         SettingsUtils.setMarkerTypeEnabled(context, 3, false);
+        // The fetched markers replace the cached ones, which held a filling station too.
+        DataUtils.writeMarkersToFile(context, new JSONArray(ITEMS).put(new JSONObject(
+                "{\"id\": 15, \"type\": 4, \"title\": \"Tankstation\", \"latitude\": 52.77, \"longitude\": 5.11}")));
         MainActivity activity = startWithData();
 
         // The marker without a type has no row of its own; a route without a colour is red.
