@@ -470,6 +470,7 @@ public class MainActivity extends CustomActivity implements
         CustomApplication.getmInstance().cancelPendingRequests(this);
         Log.i(TAG, "onDestroy");
         stopLocationUpdates();
+        mGoogleApiClient.disconnect();
 
     }
 

@@ -46,6 +46,10 @@ public class GoogleApiClient {
         });
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
