@@ -4,14 +4,12 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
 
-    private final String title;
     private final String snippet;
     private LatLng position;
     private boolean visible;
 
     public Marker(MarkerOptions options) {
         position = options.position;
-        title = options.title;
         snippet = options.snippet;
         visible = options.visible;
     }
@@ -22,10 +20,6 @@ public final class Marker {
 
     public void setPosition(LatLng latLng) {
         position = latLng;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getSnippet() {

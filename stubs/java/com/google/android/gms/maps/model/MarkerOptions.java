@@ -5,7 +5,6 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 
     LatLng position;
-    String title;
     String snippet;
     boolean visible = true;
 
@@ -14,8 +13,10 @@ public final class MarkerOptions {
         return this;
     }
 
+    /**
+     * The stand-in map shows no info window, so the title is not kept.
+     */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
