@@ -1,10 +1,7 @@
 package com.pelvovo.vaarkaartwestfriesland;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListAdapter;
@@ -19,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 /**
  * Starts the app as Android would, under Robolectric, prints the drawer's rows and saves the main
@@ -32,14 +30,15 @@ public class Launcher {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.main_list_overlays);
-        ListAdapter adapter = list.getAdapter();
+        final ListAdapter adapter = list.getAdapter();
         // Waits, five seconds at most, until both answers have filled the list: a route row after
         // the "Routes" header and a marker type row after the "Punten" header.
-        for (int i = 0; i < 50 && !(adapter.getCount() > 3 && adapter.isEnabled(1)
-                && adapter.isEnabled(adapter.getCount() - 1)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        TestServer.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getCount() > 3 && adapter.isEnabled(1) && adapter.isEnabled(adapter.getCount() - 1);
+            }
+        });
         System.out.println("Drawer list:");
         for (int i = 0; i < adapter.getCount(); i++) {
             CheckedTextView row = adapter.getView(i, null, list).findViewById(R.id.expandedListItem);
